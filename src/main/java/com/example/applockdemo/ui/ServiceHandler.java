@@ -14,8 +14,6 @@ import java.net.URL;
 public class ServiceHandler
 {
 
-	public static final int GET = 1;
-
 	/**
 	 * The body of a GET of url, or null when the call fails.
 	 */

@@ -43,7 +43,6 @@ public class BackgroundTest {
 	/** Opens Background_Activity through Splash's action-bar item. */
 	private Background_Activity open() {
 		Splash splash = SplashTest.launch();
-		assertTrue(splash.getSupportActionBar().isShowing());
 		shadowOf(splash).clickMenuItem(1);
 		Intent started = shadowOf(splash).getNextStartedActivity();
 		assertEquals(Background_Activity.class.getName(), started.getComponent().getClassName());

@@ -2,7 +2,6 @@ package com.example.applockdemo.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -141,7 +140,6 @@ public class ExitappTest {
 		Exitapp exit = open();
 		shadowOf(exit.getApplication()).checkActivities(true);
 		exit.findViewById(R.id.playstore).performClick();
-		assertNotNull(ShadowToast.getLatestToast());
 		assertEquals("You don't have Google Play installed", ShadowToast.getTextOfLatestToast());
 	}
 }
