@@ -129,8 +129,8 @@ public class BackgroundFragment extends Fragment
 	@Override
 	public void onActivityResult(int req, int res, Intent data) {
 
-		// Any other request code or a cancelled pick skips saving, but the toast below still
-		// shows.
+		// Any other request code, a cancelled pick or a failed save changes nothing and shows no
+		// toast.
 		if (req == IMG_REQ_CODE && res == Activity.RESULT_OK) {
 			try {
 				InputStream in = context.getContentResolver()
@@ -161,38 +161,44 @@ public class BackgroundFragment extends Fragment
 				int orientation = BitmapUtil.getEXIFOrientation(path);
 				b = BitmapUtil.rotateBitmap(b, orientation);
 				BitmapUtil.save(b, path);
+
+				// These preferences are written only when the copy, decode and save all succeeded.
+				mPrefUtils.put(R.string.pref_key_background, "saved_image")
+						.apply();
+				SharedPreferences.Editor editor = sharedpreferences.edit();
+
+				// 8 marks the custom image, past the built-in backgrounds
+				editor.putInt(BG_No, 8);
+
+				editor.commit();
+
+				Toast.makeText(context, R.string.background_changed,
+						Toast.LENGTH_SHORT).show();
 			} catch (IOException e) {
 				Log.w("Background", "IOException:", e);
 			}
-
-			// These preferences are written even when the copy or decode threw IOException above.
-			mPrefUtils.put(R.string.pref_key_background, "saved_image")
-					.apply();
-			SharedPreferences.Editor editor = sharedpreferences.edit();
-
-			// 8 marks the custom image, past the built-in backgrounds
-			editor.putInt(BG_No, 8);
-
-			editor.commit();
 		}
 
-		Toast.makeText(context, R.string.background_changed,
-				Toast.LENGTH_SHORT).show();
 		super.onActivityResult(req, res, data);
 	}
 	
 	/**
-	 * Copies until read returns -1 or 0, then closes both streams. Nothing is closed if read or
-	 * write throws.
+	 * Copies until read returns -1 or 0; both streams are closed even if read or write throws.
 	 */
 	public void copy(InputStream in, OutputStream out) throws IOException {
 		byte[] buf = new byte[1024];
 		int len;
-		while ((len = in.read(buf)) > 0) {
-			out.write(buf, 0, len);
+		try {
+			while ((len = in.read(buf)) > 0) {
+				out.write(buf, 0, len);
+			}
+		} finally {
+			try {
+				in.close();
+			} finally {
+				out.close();
+			}
 		}
-		in.close();
-		out.close();
 	}
 	
 }

@@ -161,37 +161,43 @@ public class Background_Activity extends ActionBarActivity
 				int orientation = BitmapUtil.getEXIFOrientation(path);
 				b = BitmapUtil.rotateBitmap(b, orientation);
 				BitmapUtil.save(b, path);
+
+				// The key is set to 8 only once the file is saved, so the lock screen finds it.
+				mPrefUtils.put(R.string.pref_key_background, "saved_image")
+						.apply();
+				SharedPreferences.Editor editor = sharedpreferences.edit();
+
+				// 8 marks the custom image, past the built-in backgrounds
+				editor.putInt(BG_No, 8);
+
+				editor.commit();
+
+				Toast.makeText(context, R.string.background_changed,
+						Toast.LENGTH_SHORT).show();
 			} catch (IOException e) {
 				Log.w("Background", "IOException:", e);
 			}
-
-			// The key is set to 8 even if the copy failed, so the lock screen may look for a file
-			// that was never written.
-			mPrefUtils.put(R.string.pref_key_background, "saved_image")
-					.apply();
-			SharedPreferences.Editor editor = sharedpreferences.edit();
-
-			// 8 marks the custom image, past the built-in backgrounds
-			editor.putInt(BG_No, 8);
-
-			editor.commit();
 		}
 
-		Toast.makeText(context, R.string.background_changed,
-				Toast.LENGTH_SHORT).show();
 	}
 	
 	/**
-	 * Streams are closed only on normal completion; an exception skips both close calls.
+	 * Copies until read returns -1 or 0; both streams are closed even if read or write throws.
 	 */
 	public void copy(InputStream in, OutputStream out) throws IOException {
 		byte[] buf = new byte[1024];
 		int len;
-		while ((len = in.read(buf)) > 0) {
-			out.write(buf, 0, len);
+		try {
+			while ((len = in.read(buf)) > 0) {
+				out.write(buf, 0, len);
+			}
+		} finally {
+			try {
+				in.close();
+			} finally {
+				out.close();
+			}
 		}
-		in.close();
-		out.close();
 	}
 	
 }

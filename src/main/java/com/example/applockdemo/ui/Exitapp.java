@@ -80,10 +80,16 @@ public class Exitapp extends Activity
 					    		android.content.Intent.ACTION_VIEW , 
 					    		Uri.parse("https://play.google.com/store/apps/details?id="+listId.get(position) )); 
 						
-						// Opens the package in the market app; an ActivityNotFoundException is not
-						// caught here.
+						// Opens the package in the market app; without one, a toast says so.
 						Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + listId.get(position)));
-						startActivity(rateIntent);
+						try
+						{
+							startActivity(rateIntent);
+						}
+						catch(ActivityNotFoundException e)
+						{
+							Toast.makeText(Exitapp.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
+						}
 					  
 						
 					}
@@ -159,10 +165,11 @@ public class Exitapp extends Activity
 			{
 				super.onPreExecute();
 
-				// The dialog is built here, and onPostExecute dismisses it only if it is showing.
+				// The dialog is shown here, and onPostExecute dismisses it only if it is showing.
 				pDialog = new ProgressDialog(Exitapp.this);
 				pDialog.setMessage("Please wait...");
 				pDialog.setCancelable(false);
+				pDialog.show();
 			
 			}
 
@@ -265,6 +272,15 @@ public class Exitapp extends Activity
 		}
 
 		
+		 @Override
+			protected void onDestroy()
+			{
+				// a list still loading must not leave its dialog on a screen that is gone
+				if (pDialog != null && pDialog.isShowing())
+					pDialog.dismiss();
+				super.onDestroy();
+			}
+
 		 @Override
 			public void onBackPressed()
 			{

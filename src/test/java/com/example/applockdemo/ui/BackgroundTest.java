@@ -134,11 +134,11 @@ public class BackgroundTest {
 	}
 
 	@Test
-	public void cancelledPickOnlyShowsToast() {
+	public void cancelledPickChangesNothing() {
 		Background_Activity activity = open();
 		activity.onActivityResult(0, Activity.RESULT_CANCELED, null);
 		assertEquals(-1, bgKey());
-		assertEquals(app.getString(R.string.background_changed), ShadowToast.getTextOfLatestToast());
+		assertNull(ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

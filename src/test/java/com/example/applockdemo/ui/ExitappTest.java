@@ -102,6 +102,10 @@ public class ExitappTest {
 		grid.performItemClick(grid.getChildAt(1), 1, 1);
 		assertEquals("market://details?id=com.b",
 				shadowOf(exit).getNextStartedActivity().getDataString());
+
+		shadowOf(exit.getApplication()).checkActivities(true);
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		assertEquals("You don't have Google Play installed", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
