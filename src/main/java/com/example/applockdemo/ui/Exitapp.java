@@ -37,10 +37,10 @@ public class Exitapp extends Activity
 
 	private static String url ="http://moreapps.example/moreapps/more_app_json.php?dirpath=AppLock%20Security";
 
-	private static final String TAG_CONTACTS = "Apps";
+	private static final String TAG_APPS = "Apps";
     private static final String ID = "Link";
     private static final String IMG_URL = "path";
-	JSONArray contacts = null;
+	JSONArray apps = null;
 	public static Animation anim;
 
 	private ProgressDialog pDialog;
@@ -65,7 +65,7 @@ public class Exitapp extends Activity
 				// adapter.
 				if (isOnline())
 				{
-					new GetContacts().execute();
+					new GetApps().execute();
 				}
 
 				gridView = (GridView) findViewById(R.id.app_grid);
@@ -157,7 +157,7 @@ public class Exitapp extends Activity
 	        NetworkInfo netInfo = cm.getActiveNetworkInfo();
 	        return netInfo != null && netInfo.isConnectedOrConnecting();
 	    }	 
-		private class GetContacts extends AsyncTask<Void, Void, Void>
+		private class GetApps extends AsyncTask<Void, Void, Void>
 		{
 
 			@Override
@@ -196,28 +196,28 @@ public class Exitapp extends Activity
 						JSONObject jsonObj = new JSONObject(jsonStr);
 						
 								// Getting JSON Array node
-								contacts = jsonObj.getJSONArray(TAG_CONTACTS);
+								apps = jsonObj.getJSONArray(TAG_APPS);
 								
 				
 								// Each entry needs both "Link" and "path"; a missing one throws
 								// JSONException and ends the loop, keeping entries added so far.
-								for (int i = 0; i < contacts.length(); i++)
+								for (int i = 0; i < apps.length(); i++)
 								{
 
-									JSONObject c = contacts.getJSONObject(i);
+									JSONObject c = apps.getJSONObject(i);
 									
 									String id = c.getString(ID);
-									String name = c.getString(IMG_URL);
+									String path = c.getString(IMG_URL);
 
-									Log.e("hello", id + "name=" + name);
+									Log.e("hello", id + "name=" + path);
 									
 									 // skip this app's own entry
-									 int count = name.indexOf("AppLock%20Security.png");
-									 if (count==-1)
+									 int index = path.indexOf("AppLock%20Security.png");
+									 if (index==-1)
 									 {
 								 				Log.e("logoooo", "ifffffffffffff");
 												listId.add(id);
-												listIMG.add("http://moreapps.example/moreapps/"+name);
+												listIMG.add("http://moreapps.example/moreapps/"+path);
 									 }
 									 else{
 										 Log.e("ellssss", "esllllllllll");
@@ -225,7 +225,7 @@ public class Exitapp extends Activity
 								    	}
 								    
 
-									Log.e("path", "http://moreapps.example/moreapps/"+name);									
+									Log.e("path", "http://moreapps.example/moreapps/"+path);									
 								}
 							
 
