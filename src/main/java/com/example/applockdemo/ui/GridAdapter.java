@@ -42,37 +42,37 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.ViewHolder> {
 
         // The order of these items sets the stored index 0 to 7; reordering changes which image a
         // saved index selects.
-        EndangeredItem species = new EndangeredItem();
-        species.setThumbnail(R.drawable.bg1);
-        mItems.add(species);
+        EndangeredItem item = new EndangeredItem();
+        item.setThumbnail(R.drawable.bg1);
+        mItems.add(item);
 
-	   species = new EndangeredItem();
-	   species.setThumbnail(R.drawable.bg2);
-	   mItems.add(species);
+	   item = new EndangeredItem();
+	   item.setThumbnail(R.drawable.bg2);
+	   mItems.add(item);
 	   
-	   species = new EndangeredItem();
-	   species.setThumbnail(R.drawable.bg3);
-	   mItems.add(species);
+	   item = new EndangeredItem();
+	   item.setThumbnail(R.drawable.bg3);
+	   mItems.add(item);
 
-	   species = new EndangeredItem();
-	   species.setThumbnail(R.drawable.bg4);
-	   mItems.add(species);
+	   item = new EndangeredItem();
+	   item.setThumbnail(R.drawable.bg4);
+	   mItems.add(item);
 	   
-	   species = new EndangeredItem();
-	   species.setThumbnail(R.drawable.bg5);
-	   mItems.add(species);
+	   item = new EndangeredItem();
+	   item.setThumbnail(R.drawable.bg5);
+	   mItems.add(item);
 	   
-	   species = new EndangeredItem();
-	   species.setThumbnail(R.drawable.bg6);
-	   mItems.add(species);
+	   item = new EndangeredItem();
+	   item.setThumbnail(R.drawable.bg6);
+	   mItems.add(item);
 	   
-	   species = new EndangeredItem();
-	   species.setThumbnail(R.drawable.bg7);
-	   mItems.add(species);
+	   item = new EndangeredItem();
+	   item.setThumbnail(R.drawable.bg7);
+	   mItems.add(item);
 	   
-	   species = new EndangeredItem();
-	   species.setThumbnail(R.drawable.bg8);
-	   mItems.add(species);
+	   item = new EndangeredItem();
+	   item.setThumbnail(R.drawable.bg8);
+	   mItems.add(item);
 	   
 	   sharedpreferences = ctx.getSharedPreferences(MyPREFERENCES_BG, Context.MODE_PRIVATE);
 
@@ -92,9 +92,9 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.ViewHolder> {
     public void onBindViewHolder(ViewHolder viewHolder, final int i) {
    
         try {
-            final EndangeredItem nature = mItems.get(i);          
+            final EndangeredItem item = mItems.get(i);          
 
-            viewHolder.imgThumbnail.setImageResource(nature.getThumbnail());
+            viewHolder.imgThumbnail.setImageResource(item.getThumbnail());
           
               viewHolder.imgThumbnail.setOnClickListener(new View.OnClickListener() {
 
