@@ -64,7 +64,7 @@ public class BackgroundFragment extends Fragment
 		
 		getActivity().setTitle("Lock Background");
 		
-        mRecyclerView = (RecyclerView)rootView. findViewById(R.id.recycler_view);
+        mRecyclerView = rootView. findViewById(R.id.recycler_view);
         mRecyclerView.setHasFixedSize(true);
 
         context = getActivity();

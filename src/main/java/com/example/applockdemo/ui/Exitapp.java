@@ -58,9 +58,9 @@ public class Exitapp extends Activity
 				
 				setContentView(R.layout.exitapp);
 				
-				exit_yes = (ImageView) findViewById(R.id.exit_yes);
-				exit_no = (ImageView) findViewById(R.id.exit_no);
-				playstore = (ImageView) findViewById(R.id.playstore);
+				exit_yes = findViewById(R.id.exit_yes);
+				exit_no = findViewById(R.id.exit_no);
+				playstore = findViewById(R.id.playstore);
 				// The list is fetched only when some network is active; offline, the grid gets no
 				// adapter.
 				if (isOnline())
@@ -68,7 +68,7 @@ public class Exitapp extends Activity
 					new GetApps().execute();
 				}
 
-				gridView = (GridView) findViewById(R.id.app_grid);
+				gridView = findViewById(R.id.app_grid);
 				
 
 				gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

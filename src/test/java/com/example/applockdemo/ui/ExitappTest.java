@@ -79,7 +79,7 @@ public class ExitappTest {
 	}
 
 	private static GridView grid(Exitapp exit) throws InterruptedException {
-		GridView grid = (GridView) exit.findViewById(R.id.app_grid);
+		GridView grid = exit.findViewById(R.id.app_grid);
 		await(() -> grid.getAdapter() != null);
 		return grid;
 	}
