@@ -76,10 +76,6 @@ public class Exitapp extends Activity
 					public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 	
 					
-						Intent intent= new Intent(
-					    		android.content.Intent.ACTION_VIEW , 
-					    		Uri.parse("https://play.google.com/store/apps/details?id="+listId.get(position) )); 
-						
 						// Opens the package in the market app; without one, a toast says so.
 						Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + listId.get(position)));
 						try
